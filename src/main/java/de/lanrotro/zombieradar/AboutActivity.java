@@ -65,10 +65,10 @@ public class AboutActivity extends Activity {
 		displayHeight = displayMetrics.heightPixels;
 		// Sizes are designed for a 1080 px wide screen and scaled to the real width. For example,
 		// 720 px gives a scale of about 0.667.
-		displayScale = (float)displayWidth/(float)1080;
+		displayScale = (float)displayWidth/1080;
 		
 		// This is looked up again on each resume because onStop clears the reference.
-		ivTitle = (ImageView)findViewById(R.id.ivTitle);
+		ivTitle = findViewById(R.id.ivTitle);
 		
 		// setting layoutparams
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -81,7 +81,7 @@ public class AboutActivity extends Activity {
 		ivTitle.setImageBitmap(logoBitmap);
 		ivTitle.setLayoutParams(logoParams);
 			
-		TextView tvAbout = (TextView)findViewById(R.id.tvAbout);
+		TextView tvAbout = findViewById(R.id.tvAbout);
 		// The cast truncates the size. At a scale of 0.667, 48 becomes 32.
 		tvAbout.setTextSize((int)(48f*displayScale));
 		

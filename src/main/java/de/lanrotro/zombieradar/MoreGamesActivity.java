@@ -64,7 +64,7 @@ public class MoreGamesActivity extends Activity
 
 	// Runs on every resume, so the page is reloaded each time the activity returns to the
 	// foreground.
-	WebView wvBrowser = (WebView) findViewById(R.id.wvBrowser);
+	WebView wvBrowser = findViewById(R.id.wvBrowser);
 	wvBrowser.setWebViewClient(new WebViewClient()
 	{
 	    @Override
