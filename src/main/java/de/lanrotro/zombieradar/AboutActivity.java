@@ -153,10 +153,10 @@ public class AboutActivity extends Activity {
 		Intent intent;
 	    switch (item.getItemId()) {
 	        case R.id.menu_sharefriends:	// share ZombieRadar with your friends
-				intent = new Intent(android.content.Intent.ACTION_SEND);
+				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
-				intent.putExtra(android.content.Intent.EXTRA_SUBJECT,getResources().getString(R.string.share_app_subject));
-				intent.putExtra(android.content.Intent.EXTRA_TEXT,getResources().getString(R.string.app_sharelink));
+				intent.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.share_app_subject));
+				intent.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.app_sharelink));
 				startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
 	            break;
 	        case R.id.menu_moreapps:		// recommondations for other games
