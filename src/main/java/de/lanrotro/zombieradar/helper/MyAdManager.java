@@ -22,7 +22,6 @@ public class MyAdManager {
 	public boolean[] initAdTypes = new boolean[3];
 
 	private Activity activity;
-	private boolean[] setUpAdTypes = new boolean[3];
 	private boolean[] loadedAdTypes = new boolean[3];
 	private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -32,7 +31,6 @@ public class MyAdManager {
 
 	public void onCreate() {
 		for (int adType = 0; adType < initAdTypes.length; adType++) {
-			setUpAdTypes[adType] = initAdTypes[adType];
 			if (initAdTypes[adType]) {
 				Log.i(APP_TAG, "ad type " + adType + " set up for " + activity.getClass().getSimpleName());
 			}
@@ -40,7 +38,7 @@ public class MyAdManager {
 	}
 
 	public void loadAd(int adType) {
-		if (!setUpAdTypes[adType]) {
+		if (!initAdTypes[adType]) {
 			Log.i(APP_TAG, "ad type " + adType + " not set up, not loaded");
 			return;
 		}
